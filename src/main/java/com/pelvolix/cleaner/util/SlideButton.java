@@ -178,6 +178,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
         viewTBOFF = findViewById(R.id.xy_layout_tiaobiao_OFF);
         viewTBON = findViewById(R.id.xy_layout_tiaobiao_ON);
         viewOnOffBg = (ImageView) findViewById(R.id.xy_img_onoff_bg);
+        setOnClickListener(this);
     }
 
     /**
