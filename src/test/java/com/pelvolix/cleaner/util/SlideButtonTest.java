@@ -1,7 +1,6 @@
 package com.pelvolix.cleaner.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -39,29 +38,28 @@ public class SlideButtonTest {
         slideButton = activity.findViewById(R.id.sb_kill_bgprocess);
     }
 
-    private int visibility(int id) {
-        return slideButton.findViewById(id).getVisibility();
+    /** The state and what shows: the on or off image, and the thumb at that end. */
+    private void assertShows(boolean on) {
+        assertEquals(on, slideButton.isChgLsnOn());
+        assertEquals(on ? View.VISIBLE : View.GONE, slideButton.findViewById(R.id.xy_img_on).getVisibility());
+        assertEquals(on ? View.GONE : View.VISIBLE, slideButton.findViewById(R.id.xy_img_off).getVisibility());
+        assertEquals(on ? View.INVISIBLE : View.VISIBLE,
+                slideButton.findViewById(R.id.xy_layout_tiaobiao_OFF).getVisibility());
+        assertEquals(on ? View.VISIBLE : View.INVISIBLE,
+                slideButton.findViewById(R.id.xy_layout_tiaobiao_ON).getVisibility());
     }
 
     @Test
     public void setStateShowsAtOnceWithoutAnimationOrListener() {
         slideButton.setState(false);
 
-        assertFalse(slideButton.isChgLsnOn());
-        assertEquals(View.GONE, visibility(R.id.xy_img_on));
-        assertEquals(View.VISIBLE, visibility(R.id.xy_img_off));
-        assertEquals(View.VISIBLE, visibility(R.id.xy_layout_tiaobiao_OFF));
-        assertEquals(View.INVISIBLE, visibility(R.id.xy_layout_tiaobiao_ON));
+        assertShows(false);
         assertNull(slideButton.findViewById(R.id.xy_layout_tiaobiao_OFF).getAnimation());
         assertTrue("no listener call, so nothing saved", Constant.getKill_bgprocess(activity));
 
         slideButton.setState(true);
 
-        assertTrue(slideButton.isChgLsnOn());
-        assertEquals(View.VISIBLE, visibility(R.id.xy_img_on));
-        assertEquals(View.GONE, visibility(R.id.xy_img_off));
-        assertEquals(View.INVISIBLE, visibility(R.id.xy_layout_tiaobiao_OFF));
-        assertEquals(View.VISIBLE, visibility(R.id.xy_layout_tiaobiao_ON));
+        assertShows(true);
     }
 
     @Test
@@ -88,12 +86,12 @@ public class SlideButtonTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         assertEquals(Arrays.asList(false), calls);
-        assertFalse(slideButton.isChgLsnOn());
+        assertShows(false);
 
         slideButton.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         assertEquals(Arrays.asList(false, true), calls);
-        assertTrue(slideButton.isChgLsnOn());
+        assertShows(true);
     }
 }
