@@ -96,7 +96,6 @@ public class SettingActivityTest {
     @Test
     public void savedValuesReadBackAndShowWhenScreenOpensAgain() throws Exception {
         assertArrayEquals("a key never written reads as true", new boolean[] {true, true, true, true}, saved());
-        launch();
 
         Constant.setStart_when_boot_completed(app, false);
         Constant.setClear_cache(app, false);
