@@ -39,7 +39,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
     /**
      * Slide length in milliseconds, shared by all six animations.
      */
-    private static final int duartion = 150;
+    private static final int duration = 150;
     /**
      * 功能：复合控件按钮开关改变监听器, 不同的使用场合，可以设置不同的值。
      */
@@ -80,7 +80,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
                         Animation.RELATIVE_TO_SELF, 0.0f //toYType,toYValue
                 );
         animationSet_bottom_in.addAnimation(myTranslateAnimation_bottom_in);
-        animationSet_bottom_in.setDuration(duartion);
+        animationSet_bottom_in.setDuration(duration);
         return animationSet_bottom_in;
     }
     private AnimationSet getOffViewAnimFromOnToOff(){
@@ -92,7 +92,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
                         Animation.RELATIVE_TO_SELF, 0.0f //toYType,toYValue
                 );
         animationSet_bottom_in.addAnimation(myTranslateAnimation_bottom_in);
-        animationSet_bottom_in.setDuration(duartion);
+        animationSet_bottom_in.setDuration(duration);
         return animationSet_bottom_in;
     }
 
@@ -105,7 +105,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
                         Animation.RELATIVE_TO_SELF, 0.0f //toYType,toYValue
                 );
         animationSet_bottom_in.addAnimation(myTranslateAnimation_bottom_in);
-        animationSet_bottom_in.setDuration(duartion);
+        animationSet_bottom_in.setDuration(duration);
         return animationSet_bottom_in;
     }
     private AnimationSet getOffViewAnimFromOffToOn(){
@@ -117,7 +117,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
                         Animation.RELATIVE_TO_SELF, 0.0f //toYType,toYValue
                 );
         animationSet_bottom_in.addAnimation(myTranslateAnimation_bottom_in);
-        animationSet_bottom_in.setDuration(duartion);
+        animationSet_bottom_in.setDuration(duration);
         return animationSet_bottom_in;
     }
 
@@ -146,7 +146,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
                 );
 
         animationSet_bottom_in.addAnimation(myTranslateAnimation_bottom_in);
-        animationSet_bottom_in.setDuration(duartion);
+        animationSet_bottom_in.setDuration(duration);
         return animationSet_bottom_in;
     }
 
@@ -164,7 +164,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
                         Animation.RELATIVE_TO_SELF, 0.0f //toYType,toYValue
                 );
         animationSet_bottom_in.addAnimation(myTranslateAnimation_bottom_in);
-        animationSet_bottom_in.setDuration(duartion);
+        animationSet_bottom_in.setDuration(duration);
         return animationSet_bottom_in;
     }
 
