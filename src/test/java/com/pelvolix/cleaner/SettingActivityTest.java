@@ -53,7 +53,7 @@ public class SettingActivityTest {
         boolean[] states = new boolean[SWITCHES.length];
         for (int i = 0; i < SWITCHES.length; i++) {
             SlideButton slideButton = activity.findViewById(SWITCHES[i]);
-            states[i] = slideButton.isChgLsnOn();
+            states[i] = slideButton.isOn();
             int visible = slideButton.findViewById(states[i] ? R.id.xy_img_on : R.id.xy_img_off).getVisibility();
             int hidden = slideButton.findViewById(states[i] ? R.id.xy_img_off : R.id.xy_img_on).getVisibility();
             assertEquals(View.VISIBLE, visible);
@@ -84,9 +84,9 @@ public class SettingActivityTest {
             slideButton.performClick();
 
             assertNotNull(slideButton.findViewById(R.id.xy_layout_tiaobiao_ON).getAnimation());
-            assertTrue("the state flips only when the slide ends", slideButton.isChgLsnOn());
+            assertTrue("the state flips only when the slide ends", slideButton.isOn());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            assertFalse(slideButton.isChgLsnOn());
+            assertFalse(slideButton.isOn());
             expected[i] = false;
             assertArrayEquals(expected, saved());
         }

@@ -18,7 +18,7 @@ import com.pelvolix.cleaner.R;
  */
 public class SlideButton extends RelativeLayout  implements View.OnClickListener {
     // 当前开关状态
-    private boolean isChgLsnOn = false;
+    private boolean isOn = false;
     // 开、关状态下显示的视图
     private View viewON = null;
     private View viewOFF = null;
@@ -58,8 +58,8 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
         super(context, attrs, defStyle);
     }
 
-    public void setChgLsnOn(boolean isChgOn) {
-        isChgLsnOn = isChgOn;
+    public void setOn(boolean on) {
+        isOn = on;
     }
 
     public void SetOnChangedListener(OnChangedListener l, int type) {
@@ -67,8 +67,8 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
         this.type = type;
     }
 
-    public boolean isChgLsnOn() {
-        return isChgLsnOn;
+    public boolean isOn() {
+        return isOn;
     }
 
     private AnimationSet getOnViewAnimFromOnToOff(){
@@ -205,7 +205,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
      */
     public void setState(boolean state) {
         // Applies the state at once with no animation and no listener call.
-        isChgLsnOn = state;
+        isOn = state;
         if (state) {
             setViewStateOn();
         } else {
@@ -248,10 +248,10 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
             }
             @Override
             public void onAnimationEnd(Animation arg0) {
-                // The state flag flips only here, so onClick's reading of isChgLsnOn before this
+                // The state flag flips only here, so onClick's reading of isOn before this
                 // is still the old state.
                 animIng = false;
-                isChgLsnOn= false;
+                isOn= false;
                 viewON.setVisibility(GONE);
                 viewOFF.setVisibility(VISIBLE);
                 viewTBOFF.setVisibility(VISIBLE);
@@ -296,7 +296,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
             @Override
             public void onAnimationEnd(Animation arg0) {
                 Log.d("test14"," execOFFToONAnim onAnimationEnd");
-                isChgLsnOn = true;
+                isOn = true;
                 viewTBON.setVisibility(VISIBLE);
                 viewTBOFF.setVisibility(INVISIBLE);
 
@@ -330,15 +330,15 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
         // A tap during a slide is dropped entirely, including the listener call. An accepted tap
         // calls the listener unconditionally, so SetOnChangedListener must be called first.
         if (!animIng) {
-            Log.i("test14","onclick isChgLsnOn: "+isChgLsnOn);
-            if (isChgLsnOn) {
+            Log.i("test14","onclick isOn: "+isOn);
+            if (isOn) {
                 execOnToOFFAnim();
             } else {
                 execOFFToONAnim();
             }
 
             // 状态在动画结束时才切换，这里通知的是切换后的新状态
-            changedListener.OnChanged(!isChgLsnOn, type);
+            changedListener.OnChanged(!isOn, type);
         }
     }
 }

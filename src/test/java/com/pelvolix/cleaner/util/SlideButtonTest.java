@@ -40,7 +40,7 @@ public class SlideButtonTest {
 
     /** The state and what shows: the on or off image, and the thumb at that end. */
     private void assertShows(boolean on) {
-        assertEquals(on, slideButton.isChgLsnOn());
+        assertEquals(on, slideButton.isOn());
         assertEquals(on ? View.VISIBLE : View.GONE, slideButton.findViewById(R.id.xy_img_on).getVisibility());
         assertEquals(on ? View.GONE : View.VISIBLE, slideButton.findViewById(R.id.xy_img_off).getVisibility());
         assertEquals(on ? View.INVISIBLE : View.VISIBLE,
