@@ -26,7 +26,7 @@ public class SettingActivity extends Activity implements OnChangedListener {
      * 显示保存的状态；开关的id即监听器类型
      */
     private void initSlideButton(int id, boolean state) {
-        SlideButton slideButton = (SlideButton) findViewById(id);
+        SlideButton slideButton = findViewById(id);
         slideButton.setState(state);
         slideButton.SetOnChangedListener(this, id);
     }

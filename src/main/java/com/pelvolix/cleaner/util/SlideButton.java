@@ -177,7 +177,7 @@ public class SlideButton extends RelativeLayout  implements View.OnClickListener
         viewOFF = findViewById(R.id.xy_img_off);
         viewTBOFF = findViewById(R.id.xy_layout_tiaobiao_OFF);
         viewTBON = findViewById(R.id.xy_layout_tiaobiao_ON);
-        viewOnOffBg = (ImageView) findViewById(R.id.xy_img_onoff_bg);
+        viewOnOffBg = findViewById(R.id.xy_img_onoff_bg);
         setOnClickListener(this);
     }
 
