@@ -21,8 +21,7 @@ public class Constant {
     public static Boolean getStart_when_boot_completed(Context context){
         SharedPreferences uiState = context.getSharedPreferences("cleanerInfo",Context.MODE_PRIVATE);
         // A key that was never written reads as true.
-        Boolean isStart = uiState.getBoolean("start_when_boot_completed", true);
-        return isStart;
+        return uiState.getBoolean("start_when_boot_completed", true);
     }
     //是否手机加速后清理缓存
     public static void setClear_cache(Context context,boolean State){
@@ -33,8 +32,7 @@ public class Constant {
     }
     public static Boolean getClear_cache(Context context){
         SharedPreferences uiState = context.getSharedPreferences("cleanerInfo",Context.MODE_PRIVATE);
-        Boolean isStart = uiState.getBoolean("clear_cache", true);
-        return isStart;
+        return uiState.getBoolean("clear_cache", true);
     }
     //是否手机加速关闭后台进程
     public static void setKill_bgprocess(Context context,boolean State){
@@ -45,8 +43,7 @@ public class Constant {
     }
     public static Boolean getKill_bgprocess(Context context){
         SharedPreferences uiState = context.getSharedPreferences("cleanerInfo",Context.MODE_PRIVATE);
-        Boolean isStart = uiState.getBoolean("kill_bgprocess", true);
-        return isStart;
+        return uiState.getBoolean("kill_bgprocess", true);
     }
 
     //是否双击关闭
@@ -58,7 +55,6 @@ public class Constant {
     }
     public static Boolean getDouble_click_close(Context context){
         SharedPreferences uiState = context.getSharedPreferences("cleanerInfo",Context.MODE_PRIVATE);
-        Boolean isStart = uiState.getBoolean("double_click_close", true);
-        return isStart;
+        return uiState.getBoolean("double_click_close", true);
     }
 }
